@@ -52,11 +52,12 @@ import com.google.android.libraries.places.api.Places
 import dagger.hilt.android.HiltAndroidApp
 import java.util.Locale
 import javax.inject.Inject
+import javax.inject.Named
 import kotlin.jvm.JvmStatic
 import okhttp3.MediaType
 
-@HiltAndroidApp
-open class CityGuidesApplication : AppManager(), Configuration.Provider {
+@HiltAndroidApp(AppManager::class)
+open class CityGuidesApplication : Hilt_CityGuidesApplication(), Configuration.Provider {
 
     @Inject
     lateinit var currencyManager: CurrencyManager
@@ -82,6 +83,7 @@ open class CityGuidesApplication : AppManager(), Configuration.Provider {
     lateinit var workerFactory: HiltWorkerFactory
 
     @Inject
+    @Named("deviceUserId")
     override lateinit var deviceUserId: String
 
     @Inject
@@ -134,6 +136,7 @@ open class CityGuidesApplication : AppManager(), Configuration.Provider {
         initUrlUtils()
         initImageUtils()
         initBlurImage()
+        initCurrency()
         // Currency and price utils each take `currentBraririoCurrency` at construction, so a
         // later currency change does not reach these instances.
         initCurrencyUtils()

@@ -11,8 +11,8 @@ import com.braririo.modules.user.domain.AuthViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class BookingTransferDetailsActivity : BaseTransfersWebViewBookingDetailsActivity(),
+@AndroidEntryPoint(BaseTransfersWebViewBookingDetailsActivity::class)
+class BookingTransferDetailsActivity : Hilt_BookingTransferDetailsActivity(),
     CoreCustomFragmentManager by CoreCustomFragmentManagerImpl() {
 
     companion object {

@@ -32,20 +32,18 @@ class FavouriteActivityRepository: CoreFavouriteActivityRepository() {
 
     override fun getOnlyFavouriteActivitiesWithoutCity() {
         activitiesDao.onlyFavouriteActivitiesWithoutCity(coreLanguageUtils.getCurrentLanguage(), getEmail()).observeForever({ data ->
-            if (data!!.isNotEmpty()) {
-                // Clearing before adding makes each emission replace the list instead of appending
-                // duplicates.
-                activities.clear()
-                activities.addAll(data)
-                // The list is processed only after it is fully replaced.
-                processActivities()
-            }
+            // Clearing before adding makes each emission replace the list instead of appending
+            // duplicates, and an empty result empties it.
+            activities.clear()
+            activities.addAll(data)
+            // The list is processed only after it is fully replaced.
+            processActivities()
         })
     }
 
     override fun getFavouriteActivitiesByLang(baseUrl: String, lang: String, callback: (CoreResource<List<CoreFavouriteActivityDbModel>>) -> Unit) {
         // Trailing "%" makes the slug lookup a prefix match
-        orchestrate { favouriteActivitiesDao.getFavouritesActivitiesBySlug(baseUrl.removeLastBar() + "%") }.result(callback)
+        orchestrate { dao.getFavouritesActivitiesBySlug(baseUrl.removeLastBar() + "%") }.result(callback)
     }
 
     override suspend fun getFullFavouriteActivitiesByLang(lang: String, email: String): List<LocalActivityModel> {

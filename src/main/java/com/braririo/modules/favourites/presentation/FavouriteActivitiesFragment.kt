@@ -23,6 +23,8 @@ import com.braririo.kosmo.string
 import com.braririo.modules.favourites.domain.IsFirstTimeFavouriteViewModel
 import com.braririo.modules.favourites.domain.ToggleFavouriteActivityViewModel
 import com.braririo.old_core.app.CoreManager
+import com.braririo.old_core.app.components.lazyViewModel
+import com.braririo.old_core.app.components.observe
 import com.braririo.old_core.app.domain.models.CoreResource
 import com.braririo.old_core.app.domain.models.Status
 import com.braririo.old_core.app.presentation.widget.CustomSnackBarFavourite
@@ -31,7 +33,7 @@ import com.braririo.old_core.modules.favourites.data.db.CoreUserFavorites
 import com.braririo.old_core.modules.favourites.presentation.CoreFavouritesFragment
 import com.braririo.old_core.modules.location_activity.data.CoreLocationActivityModel
 
-class FavouriteActivitiesFragment : CoreFavouritesFragment() {
+class FavouriteActivitiesFragment : CoreFavouritesFragment<LocalActivityModel, ToggleFavouriteActivityViewModel, FavouriteActivitiesAdapter>() {
 
     companion object {
         fun newInstance(): FavouriteActivitiesFragment {
@@ -92,6 +94,8 @@ class FavouriteActivitiesFragment : CoreFavouritesFragment() {
                     // shown rather than skipped.
                     isFirstTimeFavourite = result.data ?: true
                 }
+
+                else -> {}
             }
         }
     }

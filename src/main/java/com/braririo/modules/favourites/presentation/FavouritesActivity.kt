@@ -11,6 +11,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.viewpager.widget.ViewPager
 
 import com.braririo.app.R
+import com.braririo.app.presentation.activities.BaseToolbarActivity
 import com.braririo.app.presentation.adapters.ViewTabPagerAdapter
 import com.braririo.kosmo.of
 import com.braririo.old_core.app.presentation.fragments.CoreBaseFragment
@@ -18,8 +19,8 @@ import com.google.android.material.tabs.TabLayout
 
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class FavouritesActivity : BaseActivity() {
+@AndroidEntryPoint(BaseToolbarActivity::class)
+class FavouritesActivity : Hilt_FavouritesActivity() {
     companion object {
         const val KEY_REQUEST_CODE = "REQUEST_CODE"
         const val FAVOURITES_ACTIVITIES = 5010

@@ -161,7 +161,7 @@ class FavouritesPagesFragment: CoreFavouritesFragment<FavouritePageModel, Toggle
     }
 
     override fun observeFavourites() {
-        observe<ToggleFavouritePageViewModel, List<FavouritePageModel>>({ it.favourites }) {
+        observe<ToggleFavouritePageViewModel, List<FavouritePageModel>>({ it.favouritePages }) {
             when (it.status) {
                 Status.LOADING -> showLoading()
 

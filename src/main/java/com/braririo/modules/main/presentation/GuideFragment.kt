@@ -18,7 +18,6 @@ import com.braririo.kosmo.capitalizeWords
 import com.braririo.kosmo.navigateToLink
 import com.braririo.kosmo.on
 import com.braririo.kosmo.onClick
-import com.braririo.kosmo.onlyLetters
 import com.braririo.kosmo.spanSize
 import com.braririo.kosmo.string
 import com.braririo.modules.guide_pages.domain.models.MenuGuidePageModel
@@ -28,11 +27,12 @@ import com.braririo.old_core.app.components.observeList
 import com.braririo.old_core.app.components.viewModel
 import com.braririo.old_core.app.domain.models.CoreResource
 import com.braririo.old_core.app.domain.models.Status
+import com.braririo.old_core.app.presentation.fragments.CoreBaseFragment
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.Locale
 
 @Suppress("UNUSED_PARAMETER")
-@AndroidEntryPoint
+@AndroidEntryPoint(CoreBaseFragment::class)
 @Deprecated("Use NewGuideFragment")
 class GuideFragment : Hilt_GuideFragment() {
 
@@ -82,7 +82,7 @@ class GuideFragment : Hilt_GuideFragment() {
         guidesContent = on(R.id.guidesContent, view)
         guidesContent.onClick {
             it as LinearLayout
-            getString(R.string.guides_url_us).onlyLetters().navigateToLink()
+            getString(R.string.guides_url_us).navigateToLink()
         }
         containerNearBy = on(R.id.containerNearBy, view)
         containerNearBy.onClick {

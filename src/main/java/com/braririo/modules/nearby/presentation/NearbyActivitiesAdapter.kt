@@ -25,7 +25,10 @@ import com.braririo.old_core.app.presentation.views.ImageLangCategoryHorizontalV
 import com.braririo.old_core.modules.categories.data.CoreCategoryModel
 import com.braririo.old_core.modules.favourites.data.LocalActivityModel
 import com.braririo.old_core.modules.nearby.presentation.AbsActivitiesAdapter
+import dagger.hilt.EntryPoint
+import dagger.hilt.InstallIn
 import dagger.hilt.android.EntryPointAccessors
+import dagger.hilt.components.SingletonComponent
 import kotlin.math.roundToInt
 
 class NearbyActivitiesAdapter(
@@ -39,6 +42,8 @@ class NearbyActivitiesAdapter(
      * This entry point only exists so the lazy currencyManager can be looked up through
      * EntryPointAccessors.
      */
+    @EntryPoint
+    @InstallIn(SingletonComponent::class)
     interface NearbyActivitiesAdapterEntryPoint {
         fun getCurrencyManager(): CurrencyManager
     }
@@ -230,6 +235,7 @@ class NearbyActivitiesAdapter(
 
         internal fun setOldPrice(oldPriceSpannable: SpannableString) {
             tvOldPrice.withText(oldPriceSpannable)
+            tvOldPrice.visible()
             // Assigning the flag replaces every other paint flag on this view rather than adding
             // to them. hideOldPrice resets the flags to 0, so a recycled row does not keep the
             // strike-through.
@@ -237,8 +243,7 @@ class NearbyActivitiesAdapter(
         }
 
         internal fun hideOldPrice() {
-            // Only hiding is done here; setOldPrice does not make the view visible again, so a row
-            // that is hidden once stays hidden until something else shows it.
+            // Only hiding is done here; setOldPrice shows the view again on a recycled row.
             tvOldPrice.gone()
             tvOldPrice.paintFlags = 0
         }

@@ -39,15 +39,12 @@ class FavouritePageRepository : BaseRepository() {
         // The language is read once here, so favourites stay in the language current when this
         // repository was built.
         dao.getFavouriteGuidePages(coreLanguageUtils.currentLanguage).observeForever {
-            // An empty result is ignored, so after the last favourite is deleted the old list
-            // stays in pages and is still published.
-            if (it.isNotEmpty()) {
-                pages.run {
-                    clear()
-                    addAll(it)
-                }
-                processPages()
+            // Every result replaces pages, so deleting the last favourite publishes an empty list.
+            pages.run {
+                clear()
+                addAll(it)
             }
+            processPages()
         }
     }
 

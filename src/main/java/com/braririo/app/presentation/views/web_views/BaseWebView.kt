@@ -39,10 +39,11 @@ abstract class BaseWebView : WebView {
     protected open fun setup() {
         this.enabledJavaScript()
         this.setAppUserAgent()
-        // Both clients are fetched before the Chrome client is attached, because setChromeClient
-        // needs the instance stored in chromeClient.
+        // Both clients are fetched before they are attached, because the setters below need the
+        // instances stored in webViewClient and chromeClient.
         this.obtainWebViewClient()
         this.obtainChromeClient()
+        this.setWebViewClient(this.webViewClient!!)
         this.setChromeClient(this.chromeClient!!)
         this.enableDebugMode()
     }

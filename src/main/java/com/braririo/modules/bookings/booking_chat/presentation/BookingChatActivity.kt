@@ -8,8 +8,8 @@ import com.braririo.old_core.modules.bookings.booking_chat.presentation.models.C
 import com.braririo.old_core.modules.bookings.provider_messages.data.models.CoreBookingTypeNumber
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class BookingChatActivity: CoreBookingChatActivity() {
+@AndroidEntryPoint(CoreBookingChatActivity::class)
+class BookingChatActivity: Hilt_BookingChatActivity() {
 
     override fun showFileChooserFromLocalStorage(intent: Intent) {
         // The chooser's result returns through the activity-result callback tagged with this

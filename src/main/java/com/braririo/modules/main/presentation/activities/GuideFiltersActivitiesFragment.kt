@@ -2,13 +2,14 @@ package com.braririo.modules.main.presentation.activities
 
 import com.braririo.activities.modules.listActivities.presentation.listActivities.viewModels.ListActivitiesViewModel
 import com.braririo.coreActivities.databinding.FragmentFiltersActivitiesBinding
+import com.braririo.coreActivities.presentation.FiltersActivitiesFragment
 import com.braririo.core_base.commons.lifecycle.CoreCustomFragmentManager
 import com.braririo.core_base.commons.lifecycle.CoreCustomFragmentManagerImpl
 import com.braririo.kosmo.gone
 import com.braririo.kosmo.visible
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(FiltersActivitiesFragment::class)
 internal class GuideFiltersActivitiesFragment: Hilt_GuideFiltersActivitiesFragment<FragmentFiltersActivitiesBinding, ListActivitiesViewModel>(), CoreCustomFragmentManager by CoreCustomFragmentManagerImpl() {
 
     override val viewModelClass: Class<ListActivitiesViewModel>

@@ -16,6 +16,7 @@ import androidx.lifecycle.lifecycleScope
 import com.braririo.app.R
 import com.braririo.app.commons.GuidesFragmentManager
 import com.braririo.app.databinding.ActivityHomeBinding
+import com.braririo.app.presentation.deep_links.WebDeepLinkSpec
 import com.braririo.app.presentation.fragments.showTooltipEmptyCart
 import com.braririo.coreBase.R as CoreBaseR
 import com.braririo.core_base.commons.analytics.OldParams
@@ -49,8 +50,9 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
-class HomeActivity : BaseActivity() {
+@AndroidEntryPoint(BaseActivity::class)
+@WebDeepLinkSpec(["/", "/{section}", "/{section}/{page}"])
+class HomeActivity : Hilt_HomeActivity() {
 
     private val tabManager: HomeTabManager by lazy { HomeTabManager(this, logger) }
 
@@ -99,7 +101,7 @@ class HomeActivity : BaseActivity() {
 
             // Only the first creation selects the search controller. On recreation the restored
             // state keeps the current tab.
-            if (savedInstanceState == null) tabManager.setCurrentController(tabManager.navSearchController)
+            if (savedInstanceState == null) tabManager.currentController = tabManager.navSearchController
 
             // Language logging and the cookie dialog run in their own coroutine, after the layout
             // and first tab are set.
@@ -111,6 +113,8 @@ class HomeActivity : BaseActivity() {
     }
 
     private fun setup() {
+        rateMe()
+
         binding.imgGuide.onClick {
             swipe(HOME_INFO_GUIDE_POSITION)
         }
@@ -190,6 +194,21 @@ class HomeActivity : BaseActivity() {
      * The bottom view is updated before the tab switch, and the selected position is recorded only
      * after the switch.
      */
+    @Deprecated("Deprecated in Java")
+    override fun onBackPressed() = tabManager.onBackPressed()
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        tabManager.onSaveInstanceState(outState)
+    }
+
+    override fun onRestoreInstanceState(savedInstanceState: Bundle) {
+        super.onRestoreInstanceState(savedInstanceState)
+        tabManager.onRestoreInstanceState(savedInstanceState)
+    }
+
+    override fun supportNavigateUpTo(upIntent: Intent) = tabManager.supportNavigateUpTo(upIntent)
+
     private fun swipe(position: Int, img: AppCompatImageView? = null) {
         handleStateBottomView(position, img)
         tabManager.switchTab(position, true)
@@ -449,7 +468,7 @@ class HomeActivity : BaseActivity() {
                     // every multiple of threshold plus retry interval. With the defaults 9 and 25
                     // that is launch 9, then 34, 68, 102 and so on. It never shows in debug or
                     // test builds, or once the user has already rated.
-                    if (!CoreManager.isDebugOrTest() && !neverRate
+                    if (!CoreManager.isDebugOrTest && !neverRate
                         && (numLaunches == rateMinSessions
                         || numLaunches % (rateMinSessions + rateTryAgainSessions) == 0)
                     ) {

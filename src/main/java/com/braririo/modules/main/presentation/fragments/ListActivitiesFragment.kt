@@ -2,6 +2,7 @@ package com.braririo.modules.main.presentation.fragments
 
 import android.app.Activity
 import android.content.Intent
+import com.braririo.activities.modules.listActivities.presentation.listActivities.CoreListActivitiesFragment
 import com.braririo.app.R
 import com.braririo.core_base.navigators.CoreNavigatorRequestCode
 import com.braririo.kosmo.string
@@ -12,7 +13,7 @@ import com.braririo.old_core.app.CoreManager
 import androidx.navigation.findNavController
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(CoreListActivitiesFragment::class)
 class ListActivitiesFragment: Hilt_ListActivitiesFragment() {
 
     override fun getCitySlugFromArgs(): String = requireContext().string(R.string.city_name_search)

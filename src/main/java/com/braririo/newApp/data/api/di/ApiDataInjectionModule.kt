@@ -41,7 +41,9 @@ import com.google.gson.Gson
 
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
 import dagger.hilt.android.qualifiers.ApplicationContext
+import dagger.hilt.components.SingletonComponent
 
 import java.io.File
 import java.util.UUID
@@ -56,6 +58,7 @@ import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 
 @Module
+@InstallIn(SingletonComponent::class)
 open class ApiDataInjectionModule : CoreApiDataInjectionModule() {
 
     @Provides
@@ -67,21 +70,19 @@ open class ApiDataInjectionModule : CoreApiDataInjectionModule() {
     fun providesBaseUrl(urls: NewUrls): String = urls.baseEndPoint
 
     /**
-     * Unqualified String binding; any unnamed String injection, such as deviceUserId or
-     * appPackageName, resolves through the unnamed providers, so two unqualified String providers
-     * in one graph would conflict.
+     * Each String binding has its own name: the one unnamed String of the graph is the package name
+     * (CommonModule), which appPackageName reads.
      */
     @Provides
+    @Named("appEndPoint")
     fun providesApiAppEndPoint(urls: NewUrls): String = urls.apiAppEndPoint
 
     @Provides
     @Named("apiAppEndPoint")
     fun providesApiAppEndPointOld(urls: NewUrls): String = urls.apiAppEndPoint
 
-    /**
-     * A second unqualified String provider next to providesApiAppEndPoint.
-     */
     @Provides
+    @Named("apiEndPoint")
     fun providesApiEndPoint(urls: NewUrls): String = urls.apiEndPoint
 
     /**
@@ -115,6 +116,7 @@ open class ApiDataInjectionModule : CoreApiDataInjectionModule() {
     }
 
     @Provides
+    @Named("deviceUserId")
     fun providesDeviceUserId(@ApplicationContext context: Context): String {
         // ANDROID_ID may be null; the !! turns that into an exception, so the catch also covers
         // null and returns a fresh random id instead.
@@ -138,7 +140,7 @@ open class ApiDataInjectionModule : CoreApiDataInjectionModule() {
         @ApplicationContext context: Context,
         @Named("isDebug") isDebug: Boolean,
         @Named("userAgent") userAgent: String,
-        deviceUserId: String,
+        @Named("deviceUserId") deviceUserId: String,
         coreNetworkUtils: CoreNetworkUtils,
         logger: Logger,
         appPackageName: String

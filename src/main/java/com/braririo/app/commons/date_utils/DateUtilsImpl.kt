@@ -1,0 +1,3 @@
+package com.braririo.app.commons.date_utils
+
+class DateUtilsImpl : DateUtils

@@ -1,0 +1,3 @@
+package com.braririo.app.domain.repositories
+
+abstract class BaseRepository

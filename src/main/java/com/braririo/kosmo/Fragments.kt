@@ -1,0 +1,5 @@
+package com.braririo.kosmo
+
+import androidx.fragment.app.Fragment
+
+fun Fragment.fragmentName(): String = javaClass.name

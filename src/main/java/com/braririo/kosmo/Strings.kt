@@ -1,0 +1,5 @@
+package com.braririo.kosmo
+
+fun removeLastBar(s: String): String = s.removeLastBar()
+
+fun removeFirstAndLastBar(s: String): String = s.removeFirstAndLastBar()

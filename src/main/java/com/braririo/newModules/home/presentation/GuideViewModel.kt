@@ -1,0 +1,5 @@
+package com.braririo.newModules.home.presentation
+
+import androidx.lifecycle.ViewModel
+
+class GuideViewModel : ViewModel()

@@ -1,0 +1,4 @@
+package com.braririo.old_core.app.data.api
+
+/** Retrofit service of the app API (its calls belong to screens outside this app). */
+interface CoreApiApp

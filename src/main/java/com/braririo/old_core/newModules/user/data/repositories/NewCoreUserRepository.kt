@@ -1,0 +1,3 @@
+package com.braririo.old_core.newModules.user.data.repositories
+
+interface NewCoreUserRepository
