@@ -43,7 +43,7 @@ fun await(condition: () -> Boolean) {
 fun preferences(name: String) = app.getSharedPreferences(name, Context.MODE_PRIVATE)
 
 /** A launch has been counted: the home screen opens on its tabs, not on the tutorial. */
-fun pastFirstRun() = preferences("PrefsBraririo").edit().putInt("launches", 1).commit()
+fun pastFirstRun() = preferences("PrefsBraririo").edit().putInt("launches", 2).commit()
 
 /** HomeActivity once its splash has run, i.e. after setup(). */
 fun startHome(intent: Intent = Intent(app, HomeActivity::class.java)): ActivityController<HomeActivity> =

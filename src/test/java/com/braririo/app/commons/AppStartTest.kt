@@ -65,11 +65,11 @@ class AppStartTest {
         assertEquals("EUR", currency.getString("selected_currency", null))
 
         currency.edit().putString("selected_currency", "USD").commit()
-        preferences("PrefsBraririo").edit().putInt("launches", 1).commit()
+        preferences("PrefsBraririo").edit().putInt("launches", 2).commit()
         app.onCreate()
         assertEquals("USD", currency.getString("selected_currency", null))
 
-        preferences("PrefsBraririo").edit().putInt("launches", 0).commit()
+        preferences("PrefsBraririo").edit().putInt("launches", 1).commit()
         app.onCreate()
         assertEquals("EUR", currency.getString("selected_currency", null))
     }

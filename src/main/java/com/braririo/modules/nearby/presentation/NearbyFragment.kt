@@ -16,9 +16,13 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.braririo.activities.modules.listActivities.presentation.listActivities.viewModels.ListActivitiesViewModel
 import com.braririo.app.R
+import com.braririo.core_base.commons.lifecycle.CoreCustomFragmentManager
 
-/** The map tab: the city's activities with their distance from the user's last known location. */
-class NearbyFragment : Fragment() {
+/**
+ * The map tab: the city's activities with their distance from the user's last known location, which
+ * it asks leave to read when the tab is shown.
+ */
+class NearbyFragment : Fragment(), CoreCustomFragmentManager {
 
     private val listActivitiesViewModel: ListActivitiesViewModel by activityViewModels()
     private lateinit var adapter: NearbyActivitiesAdapter
@@ -33,12 +37,15 @@ class NearbyFragment : Fragment() {
         adapter = activitiesAdapter()
         (view as RecyclerView).adapter = adapter
         listActivitiesViewModel.activities(getString(R.string.city_name_search)).observe(viewLifecycleOwner) { adapter.setActivities(it) }
-        if (ContextCompat.checkSelfPermission(requireContext(), PERMISSION) == PackageManager.PERMISSION_GRANTED) {
-            showLastLocation()
-        } else {
-            locationPermission.launch(PERMISSION)
-        }
+        if (hasPermission()) showLastLocation()
     }
+
+    override fun onBecomeVisible() = if (hasPermission()) showLastLocation() else locationPermission.launch(PERMISSION)
+
+    override fun onBecomeHidden() = Unit
+
+    private fun hasPermission() =
+        ContextCompat.checkSelfPermission(requireContext(), PERMISSION) == PackageManager.PERMISSION_GRANTED
 
     @SuppressLint("MissingPermission")
     private fun showLastLocation() {

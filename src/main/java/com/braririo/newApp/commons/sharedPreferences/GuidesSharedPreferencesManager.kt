@@ -14,7 +14,7 @@ class GuidesSharedPreferencesManager @Inject constructor(@ApplicationContext con
     private val apiFlags = context.getSharedPreferences("ApiFlags", Context.MODE_PRIVATE)
 
     override val isFirstTimeLaunch: Boolean
-        get() = getLaunchesAmount() == 0
+        get() = getLaunchesAmount() == 1
 
     var isFirstTimeFavourite: Boolean
         get() = preferences.getBoolean(KEY_FIRST_FAVOURITE, true)
@@ -29,7 +29,8 @@ class GuidesSharedPreferencesManager @Inject constructor(@ApplicationContext con
     /** Set once the user has answered the rating dialog ("neverRate"). */
     fun isAppRatedByUser() = preferences.getBoolean(KEY_NEVER_RATE, false)
 
-    fun getLaunchesAmount() = preferences.getInt(KEY_LAUNCHES, 0)
+    /** The number of the current launch (1 on the first) until [updateLaunches] counts it. */
+    fun getLaunchesAmount() = preferences.getInt(KEY_LAUNCHES, 1)
 
     fun updateLaunches() = preferences.edit().putInt(KEY_LAUNCHES, getLaunchesAmount() + 1).apply()
 
