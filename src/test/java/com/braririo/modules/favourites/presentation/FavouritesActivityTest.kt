@@ -1,6 +1,7 @@
 package com.braririo.modules.favourites.presentation
 
 import android.app.Activity
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -12,6 +13,7 @@ import com.braririo.await
 import com.braririo.idle
 import com.braririo.insertActivity
 import com.braririo.insertMenuPage
+import com.braririo.old_core.app.CoreManager
 import com.braririo.old_core.modules.favourites.data.LocalActivityModel
 import com.braririo.old_core.modules.favourites.presentation.CoreFavouritesFragment
 import com.braririo.sql
@@ -57,12 +59,21 @@ class FavouritesActivityTest {
     private fun rows(table: String) = database.openHelper.readableDatabase.query("SELECT * FROM $table WHERE email = ''").use { it.count }
 
     @Test
-    fun `the activities tab lists the signed-in user's favourite activities`() {
+    fun `the activities tab lists the signed-in user's favourite activities, their details may lead to the cart`() {
         val screen = start("me@x.com")
-        val shown = screen.tab<FavouriteActivitiesFragment>().recyclerFavourites.texts()
+        val list = screen.tab<FavouriteActivitiesFragment>().recyclerFavourites
+        val shown = list.texts()
         assertTrue(shown.toString(), shown.containsAll(listOf("Great Wall hike", "Forbidden City tour")) && "Summer Palace cruise" !in shown)
         val tabs = screen.findViewById<TabLayout>(R.id.tabFavourites)
         assertEquals(listOf("Activities", "Guides"), (0..1).map { tabs.getTabAt(it)!!.text })
+
+        list.getChildAt(0).performClick()
+        val details = shadowOf(screen).nextStartedActivityForResult.intent
+        assertTrue(details.dataString!!.startsWith("https://www.guide-en.example/activities/beijing/"))
+        shadowOf(screen).receiveResult(details, Activity.RESULT_OK, Intent().putExtra("KEY_NAVIGATE_TO_CART", true))
+        assertEquals(CoreManager.buildConfig.webUrl + "cart", shadowOf(screen).nextStartedActivity.dataString)
+        screen.findViewById<View>(com.braririo.coreBase.R.id.iconToolbar).performClick()
+        assertTrue(screen.isFinishing)
     }
 
     @Test
