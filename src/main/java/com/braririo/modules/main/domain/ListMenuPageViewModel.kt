@@ -9,8 +9,8 @@ import com.braririo.app.commons.database
 import com.braririo.app.commons.languageUtils
 import com.braririo.app.commons.string_utils.CityTextsImpl
 import com.braririo.modules.guide_pages.domain.models.MenuGuidePageModel
+import com.braririo.old_core.app.CoreManager
 import com.braririo.old_core.app.domain.models.CoreResource
-import com.google.gson.Gson
 
 /** The entries of the selected menu page, in the current language (none when the page is missing). */
 class ListMenuPageViewModel : ViewModel() {
@@ -22,7 +22,7 @@ class ListMenuPageViewModel : ViewModel() {
     val listMenuPage: LiveData<CoreResource<List<MenuGuidePageModel>>> = selected.switchMap { page ->
         val language = languageUtils.currentLanguage
         database.getGuidePageDao().getMenuPage(page, language).map { menuPage ->
-            val options = Gson().fromJson(menuPage?.options ?: "[]", Array<MenuOption>::class.java).orEmpty()
+            val options = CoreManager.gson.fromJson(menuPage?.options ?: "[]", Array<MenuOption>::class.java).orEmpty()
             CoreResource.success(options.map { it.toModel(CityTextsImpl().getUrlCity(language)) })
         }
     }
