@@ -49,12 +49,12 @@ open class CoreApiManagerImpl(
         return response.newBuilder().body(treated.toResponseBody(type)).build()
     }
 
-    /** Logs each call and its response code. */
+    /** Reports each call the server refused (every build; the debug trace of all calls is another interceptor's). */
     class LoggingInterceptor : Interceptor {
         override fun intercept(chain: Interceptor.Chain): Response {
             val request = chain.request()
             val response = chain.proceed(request)
-            NewCoreManager.logger.i("${request.method} ${request.url} -> ${response.code}")
+            if (!response.isSuccessful) NewCoreManager.logger.w(Throwable("${request.method} ${request.url} -> ${response.code}"))
             return response
         }
     }
