@@ -13,6 +13,8 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.viewpager.widget.ViewPager
+import com.braririo.kosmo.goneFastAnimated
+import com.braririo.kosmo.showFastAnimated
 import com.braririo.oldCore.R
 
 /** ViewPager set up fluently: its fragments, smooth page changes, swiping, a dots bar and a page listener. */
@@ -43,7 +45,8 @@ class CustomViewPager(context: Context, attrs: AttributeSet?) : ViewPager(contex
 
     /**
      * Adds [layout] under the pager; its `containerDots` gets one dot per page, the current one
-     * highlighted. [onDotsView] receives the added view.
+     * highlighted, and its `btnFinishTutorial` replaces `btnSkipTutorial` on the last page.
+     * [onDotsView] receives the added view.
      */
     fun withDots(@LayoutRes layout: Int, onDotsView: (View) -> Unit): CustomViewPager {
         val parent = parent as ViewGroup
@@ -55,8 +58,19 @@ class CustomViewPager(context: Context, attrs: AttributeSet?) : ViewPager(contex
             (dots.getChildAt(it) as ImageView).setImageResource(if (it == page) R.drawable.dot_selected else R.drawable.dot_unselected)
         }
         select(currentItem)
+        val skip = view.findViewById<View>(R.id.btnSkipTutorial)
+        val finish = view.findViewById<View>(R.id.btnFinishTutorial)
+        var lastPage = false
         addOnPageChangeListener(object : SimpleOnPageChangeListener() {
-            override fun onPageSelected(position: Int) = select(position)
+            override fun onPageSelected(position: Int) {
+                select(position)
+                // On the last page Finish takes Skip's place; an earlier page brings Skip back.
+                if (lastPage != (position == dots.childCount - 1)) {
+                    lastPage = !lastPage
+                    (if (lastPage) skip else finish)?.goneFastAnimated()
+                    (if (lastPage) finish else skip)?.showFastAnimated()
+                }
+            }
         })
         onDotsView(view)
         return this

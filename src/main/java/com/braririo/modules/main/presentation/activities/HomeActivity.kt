@@ -190,10 +190,6 @@ class HomeActivity : Hilt_HomeActivity() {
         }
     }
 
-    /**
-     * The bottom view is updated before the tab switch, and the selected position is recorded only
-     * after the switch.
-     */
     @Deprecated("Deprecated in Java")
     override fun onBackPressed() = tabManager.onBackPressed()
 
@@ -209,6 +205,10 @@ class HomeActivity : Hilt_HomeActivity() {
 
     override fun supportNavigateUpTo(upIntent: Intent) = tabManager.supportNavigateUpTo(upIntent)
 
+    /**
+     * The bottom view is updated before the tab switch, and the selected position is recorded only
+     * after the switch.
+     */
     private fun swipe(position: Int, img: AppCompatImageView? = null) {
         handleStateBottomView(position, img)
         tabManager.switchTab(position, true)

@@ -35,7 +35,7 @@ class BookingChatActivityTest {
     @Test
     fun `the chat shows the provider and phones, attaches a chosen image and opens it in the gallery`() {
         val chat = start(arrayListOf("+86 10 1111", "+86 10 2222"))
-        assertEquals("transfer B-12", chat.title)
+        assertEquals("transfer B-12", chat.supportActionBar!!.title)
         assertEquals("Li Transfers", chat.text(R.id.tvProviderName))
         assertEquals("+86 10 1111\n+86 10 2222", chat.text(R.id.tvProviderPhones))
 

@@ -29,14 +29,24 @@ import org.robolectric.shadows.ShadowToast
 class HomeLaunchTest {
 
     @Test
-    fun `a fresh install shows the tutorial, and skip opens the guide tab with the cart`() {
+    fun `a fresh install shows the tutorial, its last page has finish for skip, and finish opens the guide tab with the cart`() {
         val home = startHome().get()
+        val skip = home.findViewById<View>(R.id.btnSkipTutorial)
+        val finish = home.findViewById<View>(R.id.btnFinishTutorial)
+        fun pageShows(page: Int, shown: View, hidden: View) {
+            home.binding.viewPagerMain.currentItem = page
+            idle(300)
+            assertTrue(shown.visibility == View.VISIBLE && shown.alpha == 1f && hidden.visibility == View.GONE)
+        }
         with(home.binding) {
             assertTrue(containerTutorial.visibility == View.VISIBLE && containerHomeFragments.visibility == View.GONE)
             assertEquals(5, viewPagerMain.adapter!!.count)
             assertEquals(5, home.findViewById<LinearLayout>(R.id.containerDots).childCount)
-            assertEquals(View.GONE, home.findViewById<View>(R.id.btnFinishTutorial).visibility)
-            home.findViewById<View>(R.id.btnSkipTutorial).performClick()
+            pageShows(0, skip, finish)
+            pageShows(4, finish, skip)
+            pageShows(3, skip, finish)
+            pageShows(4, finish, skip)
+            finish.performClick()
             idle(300)
             assertTrue(containerHomeFragments.visibility == View.VISIBLE && containerTutorial.visibility == View.GONE)
             assertEquals(View.VISIBLE, containerInfoGuideTab.visibility)
