@@ -14,6 +14,7 @@ import com.facebook.FacebookSdk
 import com.google.android.libraries.places.api.Places
 import com.google.firebase.messaging.FirebaseMessaging
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -27,6 +28,7 @@ class AppStartTest {
     fun `start registers the services, opens the city's database and sends the push token`() {
         assertTrue(CoreManager.userAgent, CoreManager.userAgent.matches(Regex("tourguides-android-app/5.4.7-build.1407/com.tourguides.pekin/phone/sdk-\\d+")))
         assertTrue(CoreManager.apiManager is ApiManagerImpl)
+        assertNotEquals(app.appPackageName, app.deviceUserId)
         assertEquals(3, database.openHelper.readableDatabase.version)
         assertTrue(app.getDatabasePath("braririo_pekin.db").exists())
         assertTrue(FacebookSdk.isInitialized() && Places.isInitialized())

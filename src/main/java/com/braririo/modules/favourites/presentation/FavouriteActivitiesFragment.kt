@@ -157,9 +157,9 @@ class FavouriteActivitiesFragment : CoreFavouritesFragment<LocalActivityModel, T
         containerFavourites.addView(InfoFavouriteView(requireContext()))
     }
 
-    private fun showSnackFavourite(isAdded: Boolean) {
+    private fun showSnackFavourite(isFavourite: Boolean) {
 
-        CustomSnackBarFavourite.show(containerFavourites, isAdded)
+        CustomSnackBarFavourite.show(containerFavourites, isFavourite)
     }
 
     private fun setAdapterData(result: CoreResource<CoreUserFavorites>) {

@@ -6,6 +6,7 @@ import android.view.View
 import androidx.navigation.NavController
 import androidx.navigation.findNavController
 import androidx.navigation.fragment.FragmentNavigator
+import androidx.navigation.fragment.NavHostFragment
 import com.braririo.app.R
 import com.braririo.core_base.commons.lifecycle.CoreCustomFragmentManager
 import com.braririo.kosmo.fragmentName
@@ -22,9 +23,9 @@ class HomeTabManager(private val activity: HomeActivity, private val logger: Log
     private val containerMapTab: View by lazy { activity.binding.containerMapTab }
     private val containerProfileTab: View by lazy { activity.binding.containerProfileTab }
     /**
-     * Captured once at construction from the first child fragment implementing
-     * CoreCustomFragmentManager; it is not reassigned on tab switches, so callOnBecomesHidden
-     * always notifies this same fragment.
+     * First taken at construction from the first child fragment implementing
+     * CoreCustomFragmentManager, then set on each tab switch to the fragment made visible, so
+     * callOnBecomesHidden notifies the fragment being hidden.
      */
     private var lastFragmentVisible: CoreCustomFragmentManager? = activity.supportFragmentManager.fragments
         .flatMap { fragment -> fragment.childFragmentManager.fragments }
@@ -127,7 +128,9 @@ class HomeTabManager(private val activity: HomeActivity, private val logger: Log
     }
 
     private fun isLogInOrAllBookingsFragment(currentController: NavController): Boolean {
-        val findLogInFragment = activity.supportFragmentManager.fragments.flatMap { fragment ->
+        val findLogInFragment = activity.supportFragmentManager.fragments.filter { fragment ->
+            (fragment as? NavHostFragment)?.navController == currentController
+        }.flatMap { fragment ->
             fragment.childFragmentManager.fragments
         }.filterIsInstance<NewNewCustomLogInFragment>().lastOrNull()
 
@@ -137,9 +140,8 @@ class HomeTabManager(private val activity: HomeActivity, private val logger: Log
     fun onBackPressed() {
         currentController?.run {
             when {
-                // The login check ignores the controller argument and scans all child fragments,
-                // so any attached login fragment in any tab makes back return to the previous tab
-                // in history.
+                // The login check scans only the current tab's fragments, so a login fragment
+                // attached in this tab makes back return to the previous tab in history.
                 isLogInOrAllBookingsFragment(this) -> {
                     currentTabId = tabHistory.popPrevious()
                     switchTab(getPositionByTabId(currentTabId), addToHistory = false)
@@ -157,13 +159,15 @@ class HomeTabManager(private val activity: HomeActivity, private val logger: Log
                     } else {
                         activity.finish()
                     }
+                    // The tab left keeps its start destination for when it is shown again.
+                    return
                 }
 
                 else -> {}
             }
 
-            // Runs after every branch, including after switching tabs or calling finish, so it
-            // pops the back stack of whichever controller is current at that point.
+            // Runs after the login and in-tab branches and pops this controller, the one current
+            // when back was pressed.
             popBackStack()
         } ?: kotlin.run {
             activity.finish()
@@ -249,6 +253,7 @@ class HomeTabManager(private val activity: HomeActivity, private val logger: Log
                 .filterIsInstance<CoreCustomFragmentManager>()
                 .firstOrNull()
         findNewSearchFragment?.onBecomeVisible()
+        lastFragmentVisible = findNewSearchFragment
     }
 
     private fun callOnBecomesHidden() {

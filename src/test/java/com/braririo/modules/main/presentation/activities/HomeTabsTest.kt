@@ -6,6 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
 import com.braririo.app
 import com.braririo.app.R
 import com.braririo.app.presentation.deep_links.DeepLinkActivity
@@ -80,6 +81,8 @@ class HomeTabsTest {
         with(home.binding) { imgActivities.performClick(); imgMap.performClick(); imgActivities.performClick() }
         home.onBackPressed()
         assertEquals(3, home.shownTab())
+        val activitiesTab = home.supportFragmentManager.findFragmentById(R.id.listActivitiesTab) as NavHostFragment
+        assertEquals(R.id.fragmentParentListActivities, activitiesTab.navController.currentDestination?.id)
         home.onBackPressed()
         assertEquals(0, home.shownTab())
         assertFalse(home.isFinishing)
