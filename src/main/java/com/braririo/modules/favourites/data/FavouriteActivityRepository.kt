@@ -6,7 +6,6 @@ import com.braririo.kosmo.removeLastBar
 import com.braririo.modules.favourites.data.data.db.FavouriteActivitiesDao
 import com.braririo.old_core.app.commons.coreLanguageUtils
 import com.braririo.old_core.app.domain.models.CoreResource
-import com.braririo.old_core.modules.braririo_activities.data.db.CoreBraririoActivityDao
 import com.braririo.old_core.modules.favourites.data.CoreFavouriteActivityRepository
 import com.braririo.old_core.modules.favourites.data.LocalActivityModel
 import com.braririo.old_core.modules.favourites.data.db.CoreFavouriteActivityDbModel
@@ -15,7 +14,7 @@ import com.braririo.old_core.modules.favourites.data.db.CoreUserFavorites
 class FavouriteActivityRepository: CoreFavouriteActivityRepository() {
 
     private val dao: FavouriteActivitiesDao = database.getFavouriteActivitiesDao()
-    private val activitiesDao = database.getBraririoActivityDao() as CoreBraririoActivityDao
+    private val activitiesDao = database.getBraririoActivityDao()
 
     override fun setup() {
         // observeForever has no lifecycle owner, so this observer stays registered after setup.

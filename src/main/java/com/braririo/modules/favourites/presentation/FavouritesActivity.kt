@@ -39,12 +39,12 @@ class FavouritesActivity : Hilt_FavouritesActivity() {
         return containerFavourites
     }
 
-    private val containerFavourites: ViewGroup by lazy { of(R.id.containerFavourites, this) as ViewGroup }
-    private val tabFavourite: TabLayout by lazy { of(R.id.tabFavourites, this) as TabLayout }
-    private val viewPagerFavourite: ViewPager by lazy { of(R.id.viewPagerFavourites, this) as ViewPager }
-    private val toolbar: Toolbar by lazy { of(com.braririo.coreBase.R.id.toolbar, this) as Toolbar }
-    private val iconToolbar: ImageView by lazy { of(com.braririo.coreBase.R.id.iconToolbar, this) as ImageView }
-    private val tvToolbarTitle: TextView by lazy { of(com.braririo.coreBase.R.id.tvToolbarTitle, this) as TextView }
+    private val containerFavourites: ViewGroup by lazy { of(R.id.containerFavourites, this) }
+    private val tabFavourite: TabLayout by lazy { of(R.id.tabFavourites, this) }
+    private val viewPagerFavourite: ViewPager by lazy { of(R.id.viewPagerFavourites, this) }
+    private val toolbar: Toolbar by lazy { of(com.braririo.coreBase.R.id.toolbar, this) }
+    private val iconToolbar: ImageView by lazy { of(com.braririo.coreBase.R.id.iconToolbar, this) }
+    private val tvToolbarTitle: TextView by lazy { of(com.braririo.coreBase.R.id.tvToolbarTitle, this) }
 
     private var favouritesPagerFactory: FavouritesPagerFactory? = null
     private var viewPagesAdapter: ViewTabPagerAdapter? = null

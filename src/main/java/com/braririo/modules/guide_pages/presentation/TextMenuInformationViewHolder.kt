@@ -15,8 +15,8 @@ import com.braririo.modules.guide_pages.domain.models.MenuGuidePageModel
  */
 class TextMenuInformationViewHolder(itemView: View, private val onClickItem: (MenuGuidePageModel) -> Unit) : RecyclerView.ViewHolder(itemView) {
 
-    var containerTextMenuItem = on(R.id.containerTextMenuItem, itemView) as ViewGroup
-    var tvMenuInformation = on(R.id.tvMenuInformation, itemView) as TextView
+    var containerTextMenuItem = on<ViewGroup>(R.id.containerTextMenuItem, itemView)
+    var tvMenuInformation = on<TextView>(R.id.tvMenuInformation, itemView)
 
     fun setTitle(title: String) {
         tvMenuInformation.text = title

@@ -81,7 +81,6 @@ class GuideFragment : Hilt_GuideFragment() {
         tvCityNameMain.text = requireContext().string(R.string.city_name).lowercase(Locale.getDefault()).capitalizeWords()
         guidesContent = on(R.id.guidesContent, view)
         guidesContent.onClick {
-            it as LinearLayout
             getString(R.string.guides_url_us).navigateToLink()
         }
         containerNearBy = on(R.id.containerNearBy, view)

@@ -9,7 +9,6 @@ import com.braririo.newModules.what_to_see.domain.FavouritePageModel
 import com.braririo.old_core.app.commons.coreDatabase
 import com.braririo.old_core.app.commons.coreLanguageUtils
 import com.braririo.old_core.app.domain.models.CoreResource
-import com.braririo.old_core.modules.user.data.db.CoreUserDao
 
 /**
  * Holds the favourite pages for the current language and exposes only those of the signed-in user
@@ -17,7 +16,7 @@ import com.braririo.old_core.modules.user.data.db.CoreUserDao
  */
 class FavouritePageRepository : BaseRepository() {
     private val dao = database.getGuidePageDao()
-    private val userDao = coreDatabase.userDao as CoreUserDao
+    private val userDao = coreDatabase.userDao
     internal val favourites: MutableLiveData<CoreResource<List<FavouritePageModel>>> = MutableLiveData()
     var email = ""
     val pages = mutableListOf<FavouritePageModel>()

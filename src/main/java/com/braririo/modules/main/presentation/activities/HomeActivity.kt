@@ -43,7 +43,6 @@ import com.braririo.old_core.app.commons.cart.prepareCart
 import com.braririo.old_core.app.components.ItemBottomNavigation
 import com.braririo.old_core.app.domain.models.Status
 import com.braririo.old_core.app.presentation.dialogs.CoreSmileyRatingAppDialog
-import com.braririo.old_core.modules.rate_app.data.models.RateAppModel
 import com.braririo.old_core.modules.rate_app.domain.CoreGetRateAppViewModel
 import com.braririo.trackErrors.logger.Logger
 import dagger.hilt.android.AndroidEntryPoint
@@ -374,7 +373,7 @@ class HomeActivity : Hilt_HomeActivity() {
                 // Loading states are ignored. Only success updates isFirstRun; other statuses are
                 // logged with their message.
                 Status.LOADING -> Unit
-                Status.SUCCESS -> getAppDataSuccess(resource.data as AppDataModel?)
+                Status.SUCCESS -> getAppDataSuccess(resource.data)
                 else -> logger.e(Throwable("resource.appData not success\n${resource.message}"))
             }
         }
@@ -451,7 +450,7 @@ class HomeActivity : Hilt_HomeActivity() {
 
         getRateAppViewModel.rateApp.observe(this) { appData ->
             if (appData.status == Status.SUCCESS) {
-                (appData.data as RateAppModel?)?.let { rateApp ->
+                appData.data?.let { rateApp ->
                     if (rateApp.timesSessions > 0) {
                         // Only a positive remote value replaces the default, so a missing or zero
                         // config keeps 9 sessions.
