@@ -25,16 +25,15 @@ class ListActivitiesFragment: Hilt_ListActivitiesFragment() {
     override fun navigateFilters() {
         (activity as? HomeActivity)?.let { activity ->
 
-            val navHostFragment = activity.findNavController(R.id.filtersListActivities)
+            val navController = activity.findNavController(R.id.filtersListActivities)
 
-            val navHost = navHostFragment.navInflater
+            val navGraph = navController.navInflater
                 .inflate(R.navigation.navigation_graph_home_filters_activities)
             // The filters graph always starts at the filters fragment, whatever the inflated graph
             // declares.
-            navHost.setStartDestination(R.id.fragmentFiltersActivities)
+            navGraph.setStartDestination(R.id.fragmentFiltersActivities)
 
-            val navController = navHostFragment
-            navController.graph = navHost
+            navController.graph = navGraph
 
             // Shows the filters container and hides the app bar while filters are open.
             activity.binding.containerHomeFiltersListActivities.visible()
