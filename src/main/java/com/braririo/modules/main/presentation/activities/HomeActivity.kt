@@ -98,9 +98,9 @@ class HomeActivity : Hilt_HomeActivity() {
                 runSplash(::setup)
             }
 
-            // Only the first creation selects the search controller. On recreation the restored
-            // state keeps the current tab.
-            if (savedInstanceState == null) tabManager.currentController = tabManager.navSearchController
+            // Only the first creation selects the info guide controller. On recreation the
+            // restored state keeps the current tab.
+            if (savedInstanceState == null) tabManager.currentController = tabManager.navInfoGuideController
 
             // Language logging and the cookie dialog run in their own coroutine, after the layout
             // and first tab are set.
@@ -125,7 +125,7 @@ class HomeActivity : Hilt_HomeActivity() {
         with(binding.imgTransfer) {
             if (hasTransfers) {
                 show()
-                onClick { swipe(HOME_CART_POSITION) }
+                onClick { swipe(HOME_TRANSFERS_POSITION) }
             } else {
                 // With the transfer button gone, four items remain, so the weight sum keeps the
                 // other buttons filling the bar.
@@ -155,7 +155,7 @@ class HomeActivity : Hilt_HomeActivity() {
                             swipe(HOME_ACTIVITIES_POSITION)
                         }
                         request.contains(getString(CoreBaseR.string.transfers_default_lower)) -> {
-                            swipe(HOME_CART_POSITION)
+                            swipe(HOME_TRANSFERS_POSITION)
                         }
                         else -> {
                             swipe(HOME_INFO_GUIDE_POSITION)
@@ -175,7 +175,7 @@ class HomeActivity : Hilt_HomeActivity() {
                 // Any unrecognised or missing KEY_POSITION falls back to the guide tab.
                 when (getExtraInt(KEY_POSITION, HOME_INFO_GUIDE_POSITION)) {
                     HOME_ACTIVITIES_POSITION -> swipe(HOME_ACTIVITIES_POSITION)
-                    HOME_CART_POSITION -> swipe(HOME_CART_POSITION)
+                    HOME_TRANSFERS_POSITION -> swipe(HOME_TRANSFERS_POSITION)
                     HOME_MAP_POSITION -> swipe(HOME_MAP_POSITION)
                     HOME_PROFILE_POSITION -> swipe(HOME_PROFILE_POSITION)
                     else -> swipe(HOME_INFO_GUIDE_POSITION)
@@ -316,7 +316,7 @@ class HomeActivity : Hilt_HomeActivity() {
                     "transfers",
                     R.drawable.ic_transfer,
                     CoreBaseR.string.transfers,
-                    HOME_CART_POSITION,
+                    HOME_TRANSFERS_POSITION,
                     visible = true
                 )
             )
@@ -569,12 +569,11 @@ class HomeActivity : Hilt_HomeActivity() {
         const val KEY_SELECTED_TAB = "KEY_SELECTED_TAB"
 
         /**
-         * These indices are shared by swipe, tabManager and callers passing KEY_POSITION. The
-         * transfers tab uses HOME_CART_POSITION.
+         * These indices are shared by swipe, tabManager and callers passing KEY_POSITION.
          */
         const val HOME_INFO_GUIDE_POSITION = 0
         const val HOME_ACTIVITIES_POSITION = 1
-        const val HOME_CART_POSITION = 2
+        const val HOME_TRANSFERS_POSITION = 2
         const val HOME_MAP_POSITION = 3
         const val HOME_PROFILE_POSITION = 4
 

@@ -17,8 +17,8 @@ import com.braririo.newModules.login.presentation.fragments.NewNewCustomLogInFra
 import com.braririo.trackErrors.logger.Logger
 
 class HomeTabManager(private val activity: HomeActivity, private val logger: Logger) {
-    private val containerSearchTab: View by lazy { activity.binding.containerInfoGuideTab }
-    private val containerBookingsTab: View by lazy { activity.binding.containerListActivitiesTab }
+    private val containerInfoGuideTab: View by lazy { activity.binding.containerInfoGuideTab }
+    private val containerListActivitiesTab: View by lazy { activity.binding.containerListActivitiesTab }
     private val containerTransferTab: View by lazy { activity.binding.containerTransferTab }
     private val containerMapTab: View by lazy { activity.binding.containerMapTab }
     private val containerProfileTab: View by lazy { activity.binding.containerProfileTab }
@@ -57,7 +57,7 @@ class HomeTabManager(private val activity: HomeActivity, private val logger: Log
     private var tabHistory: HomeTabHistory = HomeTabHistory().apply { push(R.id.navigationInfoGuide) }
 
 
-    internal val navSearchController: NavController
+    internal val navInfoGuideController: NavController
     private val navListActivitiesController: NavController
     private val navTransferController: NavController
     private val navMapController: NavController
@@ -65,7 +65,7 @@ class HomeTabManager(private val activity: HomeActivity, private val logger: Log
 
 
     init {
-        navSearchController = activity.findNavController(R.id.infoGuideTab).apply {
+        navInfoGuideController = activity.findNavController(R.id.infoGuideTab).apply {
             graph = navInflater.inflate(R.navigation.navigation_graph_home_info_guide).apply {
                 // Each tab owns its own NavController and graph, so every tab keeps an independent
                 // back stack while hidden.
@@ -127,7 +127,7 @@ class HomeTabManager(private val activity: HomeActivity, private val logger: Log
         currentController?.navigateUp()
     }
 
-    private fun isLogInOrAllBookingsFragment(currentController: NavController): Boolean {
+    private fun isLogInFragment(currentController: NavController): Boolean {
         val findLogInFragment = activity.supportFragmentManager.fragments.filter { fragment ->
             (fragment as? NavHostFragment)?.navController == currentController
         }.flatMap { fragment ->
@@ -142,7 +142,7 @@ class HomeTabManager(private val activity: HomeActivity, private val logger: Log
             when {
                 // The login check scans only the current tab's fragments, so a login fragment
                 // attached in this tab makes back return to the previous tab in history.
-                isLogInOrAllBookingsFragment(this) -> {
+                isLogInFragment(this) -> {
                     currentTabId = tabHistory.popPrevious()
                     switchTab(getPositionByTabId(currentTabId), addToHistory = false)
                 }
@@ -180,12 +180,12 @@ class HomeTabManager(private val activity: HomeActivity, private val logger: Log
      */
     private fun getPositionByTabId(tabId: Int): Int {
         return when (tabId) {
-            R.id.navigationInfoGuide -> 0
-            R.id.navigationListActivities -> 1
-            R.id.navigationTransfer -> 2
-            R.id.navigationMap -> 3
-            R.id.navigationProfile -> 4
-            else -> 0
+            R.id.navigationInfoGuide -> HomeActivity.HOME_INFO_GUIDE_POSITION
+            R.id.navigationListActivities -> HomeActivity.HOME_ACTIVITIES_POSITION
+            R.id.navigationTransfer -> HomeActivity.HOME_TRANSFERS_POSITION
+            R.id.navigationMap -> HomeActivity.HOME_MAP_POSITION
+            R.id.navigationProfile -> HomeActivity.HOME_PROFILE_POSITION
+            else -> HomeActivity.HOME_INFO_GUIDE_POSITION
         }
     }
 
@@ -197,35 +197,35 @@ class HomeTabManager(private val activity: HomeActivity, private val logger: Log
         logger.i("HomeTabManager --- switchTab --- position=$position --- addToHistory=$addToHistory")
         callOnBecomesHidden()
         when (position) {
-            0 -> {
+            HomeActivity.HOME_INFO_GUIDE_POSITION -> {
                 logger.i("\$[switchTab] [position=$position] [tab=INFO_GUIDE] [addToHistory=$addToHistory]")
                 currentTabId = R.id.navigationInfoGuide
-                currentController = navSearchController
-                containerSearchTab.invisibleTabContainerExcept()
+                currentController = navInfoGuideController
+                containerInfoGuideTab.invisibleTabContainerExcept()
             }
 
-            1 -> {
+            HomeActivity.HOME_ACTIVITIES_POSITION -> {
                 logger.i("\$[switchTab] [position=$position] [tab=LIST_ACTIVITIES] [addToHistory=$addToHistory]")
                 currentTabId = R.id.navigationListActivities
                 currentController = navListActivitiesController
-                containerBookingsTab.invisibleTabContainerExcept()
+                containerListActivitiesTab.invisibleTabContainerExcept()
             }
 
-            2 -> {
+            HomeActivity.HOME_TRANSFERS_POSITION -> {
                 logger.i("\$[switchTab] [position=$position] [tab=TRANSFER] [addToHistory=$addToHistory]")
                 currentTabId = R.id.navigationTransfer
                 currentController = navTransferController
                 containerTransferTab.invisibleTabContainerExcept()
             }
 
-            3 -> {
+            HomeActivity.HOME_MAP_POSITION -> {
                 logger.i("\$[switchTab] [position=$position] [tab=MAP_PAGES_ACTIVITIES] [addToHistory=$addToHistory]")
                 currentTabId = R.id.navigationMap
                 currentController = navMapController
                 containerMapTab.invisibleTabContainerExcept()
             }
 
-            4 -> {
+            HomeActivity.HOME_PROFILE_POSITION -> {
                 logger.i("\$[switchTab] [position=$position] [tab=PROFILE] [addToHistory=$addToHistory]")
                 currentTabId = R.id.navigationProfile
                 currentController = navProfileController
@@ -247,13 +247,13 @@ class HomeTabManager(private val activity: HomeActivity, private val logger: Log
         logger.i("calls callOnBecomesVisible")
         // Matches by fragment class name, so if two attached fragments share the destination's
         // class only the first one found is notified.
-        val findNewSearchFragment =
+        val visibleFragment =
             activity.supportFragmentManager.fragments.flatMap { fragment -> fragment.childFragmentManager.fragments }
                 .filter { it is CoreCustomFragmentManager && it.fragmentName() == getClassNameCurrentNavigationDestination() }
                 .filterIsInstance<CoreCustomFragmentManager>()
                 .firstOrNull()
-        findNewSearchFragment?.onBecomeVisible()
-        lastFragmentVisible = findNewSearchFragment
+        visibleFragment?.onBecomeVisible()
+        lastFragmentVisible = visibleFragment
     }
 
     private fun callOnBecomesHidden() {
