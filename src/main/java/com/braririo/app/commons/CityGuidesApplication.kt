@@ -291,7 +291,7 @@ open class CityGuidesApplication : Hilt_CityGuidesApplication(), Configuration.P
     override fun initSharedPreferences() {
         // The cast throws `ClassCastException` if the injected manager is not a
         // `GuidesSharedPreferencesManager`.
-        NewCoreManager.setSharedPreferencesManger(sharedPreferencesManager as GuidesSharedPreferencesManager)
+        NewCoreManager.setSharedPreferencesManager(sharedPreferencesManager as GuidesSharedPreferencesManager)
         CoreManager.setOldSharedPreferences(SharedPreferencesManagerImplOld(context))
     }
 

@@ -35,7 +35,7 @@ object NewCoreManager {
         this.logger = logger
     }
 
-    fun setSharedPreferencesManger(sharedPreferencesManager: SharedPreferenceManager) {
+    fun setSharedPreferencesManager(sharedPreferencesManager: SharedPreferenceManager) {
         this.sharedPreferencesManager = sharedPreferencesManager
     }
 

@@ -18,7 +18,7 @@ class BookingChatActivity: Hilt_BookingChatActivity() {
     }
 
     override fun navigateGalleryActivity(image: CoreImageAttachmentUiModel) {
-        CoreManager.navigator.navigateGalleyActivity(this, image)
+        CoreManager.navigator.navigateGalleryActivity(this, image)
     }
 
     /**

@@ -16,7 +16,7 @@ class OldCoreNavigator @Inject constructor() {
 
     fun navigateToCart(fragment: Fragment) = fragment.startActivity(cartIntent())
 
-    fun navigateGalleyActivity(activity: Activity, image: CoreImageAttachmentUiModel) = activity.startActivity(
+    fun navigateGalleryActivity(activity: Activity, image: CoreImageAttachmentUiModel) = activity.startActivity(
         Intent(Intent.ACTION_VIEW).setDataAndType(image.uri, "image/*").addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
     )
 
