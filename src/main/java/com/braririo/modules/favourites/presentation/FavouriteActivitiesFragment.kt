@@ -53,7 +53,7 @@ class FavouriteActivitiesFragment : CoreFavouritesFragment<LocalActivityModel, T
     override val swipeFavourites: SwipeRefreshLayout by lazy { R.id.swipeFavourites.of<SwipeRefreshLayout>(requireView()) }
     private val tvWithoutFavouritesExtended: TextView by lazy { R.id.tvWithoutFavouritesExtended.of<TextView>(requireView()) }
     override val btnEmpty: Button by lazy { R.id.btnEmpty.of<Button>(requireView()) }
-    override val toggleFavouriteActivityViewModel: ToggleFavouriteActivityViewModel by activityViewModels()
+    override val toggleFavouriteViewModel: ToggleFavouriteActivityViewModel by activityViewModels()
 
     private var isFirstTimeFavourite = false
 
@@ -118,7 +118,7 @@ class FavouriteActivitiesFragment : CoreFavouritesFragment<LocalActivityModel, T
                 // Runs before toggle, so model.isFavourite is still the state before the click:
                 // false means the activity is being added.
                 onFavouriteClicked(model.isFavourite)
-                toggleFavouriteActivityViewModel.toggle(model)
+                toggleFavouriteViewModel.toggle(model)
                 // The whole list is redrawn because the toggled row's position is not tracked
                 // here.
                 adapter.notifyDataSetChanged()

@@ -68,7 +68,7 @@ class FavouritesPagesFragment: CoreFavouritesFragment<FavouritePageModel, Toggle
 
     override lateinit var adapter: FavouritePagesAdapter
 
-    override val toggleFavouriteActivityViewModel: ToggleFavouritePageViewModel by lazyViewModel()
+    override val toggleFavouriteViewModel: ToggleFavouritePageViewModel by lazyViewModel()
 
     override fun onCreateFragment() {
         withViews(R.layout.fragment_favourite_guide_pages)
@@ -116,7 +116,7 @@ class FavouritesPagesFragment: CoreFavouritesFragment<FavouritePageModel, Toggle
                 // Runs before toggle so the page's state is still the one from before the tap;
                 // false means it is being added.
                 onFavouriteClicked(page.isFavourite)
-                toggleFavouriteActivityViewModel.toggle(page)
+                toggleFavouriteViewModel.toggle(page)
                 adapter.notifyDataSetChanged()
             }
         }

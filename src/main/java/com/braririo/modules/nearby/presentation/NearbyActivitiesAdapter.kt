@@ -129,12 +129,12 @@ class NearbyActivitiesAdapter(
     }
 
     private fun showOldPrice(holder: NearbyActivitiesHolder, braririoActivity: LocalActivityModel) {
-        val oldPriceInEur = braririoActivity.getOfficialPriceByCurrency(currencyManager.getCurrentCurrencyCode().value)
+        val oldPrice = braririoActivity.getOfficialPriceByCurrency(currencyManager.getCurrentCurrencyCode().value)
         // An official price of 0 or less means there is no reference price. In that case the
         // struck-through price and the discount are both hidden, which also keeps showDiscount
         // from dividing by zero.
-        if (oldPriceInEur > 0.0) {
-            holder.setOldPrice(currencyManager.formatPriceByCurrentCurrency(oldPriceInEur))
+        if (oldPrice > 0.0) {
+            holder.setOldPrice(currencyManager.formatPriceByCurrentCurrency(oldPrice))
             holder.showDiscount(braririoActivity, currencyManager)
         } else {
             holder.hideOldPrice()
@@ -143,10 +143,10 @@ class NearbyActivitiesAdapter(
     }
 
     private fun showNewPrice(holder: NearbyActivitiesHolder, braririoActivity: LocalActivityModel) {
-        val priceInEur = braririoActivity.getMinPriceByCurrency(currencyManager.getCurrentCurrencyCode().value)
+        val newPrice = braririoActivity.getMinPriceByCurrency(currencyManager.getCurrentCurrencyCode().value)
         // A minimum price of 0 or less is shown as the free label, not as a formatted amount.
-        if (priceInEur > 0.0) {
-            holder.setNewPrice(currencyManager.formatPriceByCurrentCurrency(priceInEur))
+        if (newPrice > 0.0) {
+            holder.setNewPrice(currencyManager.formatPriceByCurrentCurrency(newPrice))
         } else {
             holder.setNewPriceFree()
         }
@@ -310,9 +310,9 @@ class NearbyActivitiesAdapter(
 
         fun showDiscount(braririoActivity: LocalActivityModel, currencyManager: CurrencyManager) {
             tvDiscount.visibility = View.VISIBLE
-            val oldPriceInEur = braririoActivity.getOfficialPriceByCurrency(currencyManager.getCurrentCurrencyCode().value)
+            val oldPrice = braririoActivity.getOfficialPriceByCurrency(currencyManager.getCurrentCurrencyCode().value)
             // Percentage saved over the official price, e.g. "(-20%)"
-            val discount = "(-${((oldPriceInEur - braririoActivity.getMinPriceByCurrency(currencyManager.getCurrentCurrencyCode().value)) * 100 / oldPriceInEur).roundToInt()}%)"
+            val discount = "(-${((oldPrice - braririoActivity.getMinPriceByCurrency(currencyManager.getCurrentCurrencyCode().value)) * 100 / oldPrice).roundToInt()}%)"
             tvDiscount.text = discount
         }
 

@@ -421,12 +421,12 @@ class HomeActivity : Hilt_HomeActivity() {
     }
 
     private fun runSplash(onSplashFinish: () -> Unit = {}) {
-        val ivLogoToolbar = R.id.tvToolbarLogo.on<TextView>(this)
+        val tvLogoToolbar = R.id.tvToolbarLogo.on<TextView>(this)
         val tvCityToolbar = R.id.tvToolbarCityName.on<TextView>(this)
         val tvLogoToolbarAnimated = R.id.tvToolbarLogoAnimated.on<TextView>(this)
 
         // The toolbar logo and city name stay hidden until the splash animation reveals them
-        listOf(tvCityToolbar, ivLogoToolbar).visibilityBy(condition = { false })
+        listOf(tvCityToolbar, tvLogoToolbar).visibilityBy(condition = { false })
 
         val tvCityName = R.id.tvCityName.on<TextView>(this)
 
@@ -437,7 +437,7 @@ class HomeActivity : Hilt_HomeActivity() {
                 900,
                 400,
                 tvCityName,
-                ivLogoToolbar,
+                tvLogoToolbar,
                 tvCityToolbar,
                 onSplashFinish
             )

@@ -22,7 +22,7 @@ abstract class CoreFavouritesFragment<M, VM : CoreAbsToggleFavouriteViewModel<M>
     abstract val recyclerFavourites: RecyclerView
     abstract val swipeFavourites: SwipeRefreshLayout
     abstract val btnEmpty: Button
-    abstract val toggleFavouriteActivityViewModel: VM
+    abstract val toggleFavouriteViewModel: VM
 
     protected abstract fun initAdapter()
 
