@@ -2,6 +2,7 @@ package com.braririo.app.commons
 
 import android.content.Context
 
+import com.braririo.app.BuildConfig
 import com.braririo.app.R
 import com.braririo.kosmo.string
 
@@ -46,7 +47,7 @@ object CommonModule {
 
   @Provides
   @Named("versionCode")
-  fun providesVersionCode() : Int = 1407
+  fun providesVersionCode() : Int = BuildConfig.VERSION_CODE
 
   @Provides
   @Named("versionName")
