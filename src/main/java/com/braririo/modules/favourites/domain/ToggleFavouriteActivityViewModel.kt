@@ -22,7 +22,8 @@ class ToggleFavouriteActivityViewModel : CoreAbsToggleFavouriteViewModel<LocalAc
         OldCoreUserRepository().user.observeForever { email = it?.data?.email ?: "" }
     }
 
-    fun observeFavouritesLambda(): LiveData<CoreResource<CoreUserFavorites>> = repository.favourites
+    val favourites: LiveData<CoreResource<CoreUserFavorites>>
+        get() = repository.favourites
 
     override fun toggle(favourite: LocalActivityModel?) {
         favourite?.let { activity ->

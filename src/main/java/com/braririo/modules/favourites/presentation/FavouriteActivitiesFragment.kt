@@ -175,7 +175,7 @@ class FavouriteActivitiesFragment : CoreFavouritesFragment<LocalActivityModel, T
 
     override fun observeFavourites() {
 
-        observe<ToggleFavouriteActivityViewModel, CoreUserFavorites>(ToggleFavouriteActivityViewModel::observeFavouritesLambda) { result ->
+        observe<ToggleFavouriteActivityViewModel, CoreUserFavorites>(ToggleFavouriteActivityViewModel::favourites) { result ->
 
             when (result.status) {
 
